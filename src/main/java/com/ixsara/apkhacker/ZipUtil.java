@@ -47,6 +47,11 @@ public class ZipUtil {
 					ze = zis.getNextEntry();
 					continue;
 				}
+				if (ze.isDirectory()) {
+					file.mkdirs();
+					ze = zis.getNextEntry();
+					continue;
+				}
 				String filepath = file.getParent();
 				File fpath = new File(filepath);
 				fpath.mkdirs();
