@@ -31,8 +31,8 @@ public class IkaApkHacker {
 			runDEX2JAR(path);
 			System.out.println("反编译源码完毕...");
 			// 把jar 解压开来
-			File srcfile = new File(path + "\\classes_dex2jar.jar");
-			ZipUtil.unzipFile(path + "\\src", srcfile);
+			File srcfile = new File(path, "classes_dex2jar.jar");
+			ZipUtil.unzipFile(new File(path, "src").getPath(), srcfile);
 			System.out.println("解压源码完毕...");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -45,7 +45,8 @@ public class IkaApkHacker {
 		try {
 			// Paths are joined unquoted, which is why the usage message asks for paths without
 			// spaces.
-			String cmd = runpath + "\\tools\\apktool\\apktool.bat d -f " + filepath + " "
+			String cmd = new File(runpath, "tools/apktool/apktool.bat").getPath()
+					+ " d -f " + filepath + " "
 					+ outpath;
 			SDef.runExce(cmd);
 		} catch (Exception ex) {
@@ -55,7 +56,8 @@ public class IkaApkHacker {
 
 	private static void runDEX2JAR(String outpath) {
 		try {
-			String cmd = runpath + "\\tools\\dex2jar\\dex2jar.bat " + outpath + "\\classes.dex";
+			String cmd = new File(runpath, "tools/dex2jar/dex2jar.bat").getPath()
+					+ " " + new File(outpath, "classes.dex").getPath();
 			SDef.runExce(cmd);
 		} catch (Exception ex) {
 			ex.printStackTrace();
