@@ -173,8 +173,7 @@ public class ZipUtil {
 	 */
 	public static Vector<String> getfilelist(File zip) {
 		Vector<String> vec = new Vector<String>();
-		try {
-			ZipInputStream zis = new ZipInputStream(new FileInputStream(zip));
+		try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zip))) {
 			ZipEntry ze = zis.getNextEntry();
 			int i = 0;
 			while (ze != null) {
