@@ -52,9 +52,7 @@ public class ZipUtil {
 					ze = zis.getNextEntry();
 					continue;
 				}
-				String filepath = file.getParent();
-				File fpath = new File(filepath);
-				fpath.mkdirs();
+				file.getParentFile().mkdirs();
 				try {
 
 					if (!file.exists()) {
@@ -122,9 +120,7 @@ public class ZipUtil {
 					ze = zis.getNextEntry();
 					continue;
 				}
-				String filepath = file.getParent();
-				File fpath = new File(filepath);
-				fpath.mkdirs();
+				file.getParentFile().mkdirs();
 				try {
 					// Matched by name suffix, so every entry ending in unzipname is written. Other
 					// entries are skipped, though their parent folders were already created above.
